@@ -1,0 +1,217 @@
+package com.ralvirio.postdesigner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvirio.postdesigner.dialog.TextEditorDialogFragment;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The editor screen (PhotoEditor): opening, text format, press and hold, rounded corners, save, back. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditorTest {
+
+    private static PhotoEditor open(String imageUri) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditor.class);
+        if (imageUri != null) {
+            intent.putExtra("imageUri", imageUri);
+        }
+        PhotoEditor activity = Robolectric.buildActivity(PhotoEditor.class, intent).setup().get();
+        if (imageUri != null) {
+            TestImages.idleUntil(() -> source().getDrawable() != null);
+        }
+        return activity;
+    }
+
+    private static ImageView source() {
+        return PhotoEditor.mPhotoEditorView.getSource();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
+    }
+
+    /** Taps the view added last to the canvas, which selects it, and returns it. */
+    private static View selectLastAdded() {
+        View added = PhotoEditor.mPhotoEditorView.getChildAt(PhotoEditor.mPhotoEditorView.getChildCount() - 1);
+        idle(0);
+        touch(added, MotionEvent.ACTION_DOWN);
+        touch(added, MotionEvent.ACTION_UP);
+        return added;
+    }
+
+    /** Adds a text through the screen's text button and its dialog, then selects it. */
+    private static TextView addText(PhotoEditor activity) {
+        activity.findViewById(R.id.add_Text).performClick();
+        idle(0);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
+        ((EditText) dialog.requireView().findViewById(R.id.add_text_edit_text)).setText("Hello");
+        dialog.requireView().findViewById(R.id.add_text_done).performClick();
+        TextView text = selectLastAdded().findViewById(R.id.tvPhotoEditorText);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_TextViewOptions).getVisibility());
+        return text;
+    }
+
+    private static PopupMenu saveMenu(PhotoEditor activity) {
+        activity.findViewById(R.id.save_Image).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    private static void choose(PopupMenu popup, int itemId) {
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle(100);
+    }
+
+    @Test
+    public void opensImageScaledToWidth1024() throws Exception {
+        open(TestImages.imageUri(2048, 1024, Color.RED).toString());
+        Bitmap shown = ((BitmapDrawable) source().getDrawable()).getBitmap();
+        assertEquals(1024, shown.getWidth());
+        assertEquals(512, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(500, 250));
+    }
+
+    @Test
+    public void blankDesignIsTransparentAndSavesOnlyPngOrWebp() throws Exception {
+        PhotoEditor activity = open(null);
+        assertNotNull(source().getDrawable());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) PhotoEditor.mPhotoEditorView.getBackground()).getColor());
+        Menu menu = saveMenu(activity).getMenu();
+        assertEquals(2, menu.size());
+        assertNotNull(menu.findItem(R.id.save_png_t));
+        assertNotNull(menu.findItem(R.id.save_webp_t));
+    }
+
+    @Test
+    public void paletteColoursAndBoldTogglesSelectedText() throws Exception {
+        PhotoEditor activity = open(null);
+        TextView text = addText(activity);
+        activity.findViewById(R.id.viewedit).performClick();
+        activity.findViewById(R.id.mtextsize).performClick();
+        idle(100);
+        RecyclerView palette = activity.findViewById(R.id.recycler_viewcolor);
+        palette.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(activity.getColor(new Setting_App().all_ColorCode[3]), text.getCurrentTextColor());
+
+        activity.findViewById(R.id.mbold).performClick();
+        assertTrue(text.getTypeface().isBold());
+        activity.findViewById(R.id.mbold).performClick();
+        assertFalse(text.getTypeface().isBold());
+    }
+
+    @Test
+    public void holdingMoveButtonMovesTheSelectedView15PxPerRepeat() throws Exception {
+        ValueAnimator.setDurationScale(0);
+        PhotoEditor activity = open(null);
+        View moved = (View) addText(activity).getParent();
+        activity.findViewById(R.id.txt_ViewControl).performClick();
+        View right = activity.findViewById(R.id.mright);
+        right.performClick();
+        idle(1000);
+        assertEquals(0f, moved.getTranslationX(), 0);
+
+        touch(right, MotionEvent.ACTION_DOWN);
+        idle(10);
+        assertEquals(15f, moved.getTranslationX(), 0);
+        idle(400);
+        assertEquals(30f, moved.getTranslationX(), 0);
+        idle(100);
+        assertEquals(45f, moved.getTranslationX(), 0);
+        touch(right, MotionEvent.ACTION_UP);
+        idle(1000);
+        assertEquals(45f, moved.getTranslationX(), 0);
+    }
+
+    @Test
+    public void roundedCornersMakeTheImageCornerTransparent() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PhotoEditor activity = open(null);
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        activity.onStickerClick(red);
+        ImageView image = selectLastAdded().findViewById(R.id.imgPhotoEditorImage);
+        activity.findViewById(R.id.viewcornerimg).performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.radius_four);
+        TestImages.idleUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != red);
+        Bitmap rounded = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(rounded.getPixel(rounded.getWidth() / 2, rounded.getHeight() / 2)));
+    }
+
+    @Test
+    public void savesJpegOnlyWithStoragePermission() throws Exception {
+        PhotoEditor activity = open(TestImages.imageUri(400, 200, Color.BLUE).toString());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(saveMenu(activity), R.id.save_jpeg);
+        assertFalse(new File(savedPath(activity)).exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(saveMenu(activity), R.id.save_jpeg);
+        File file = new File(savedPath(activity));
+        assertTrue(file.getName().endsWith(".jpeg"));
+        assertTrue(file.getParent().endsWith("Pictures/post designer"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+        assertTrue(Color.blue(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)) > 200);
+        assertEquals(ImageResultShow.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String savedPath(PhotoEditor activity) {
+        return activity.getSharedPreferences("theme", PhotoEditor.MODE_PRIVATE).getString("themevalue", null);
+    }
+
+    @Test
+    public void backAsksSaveCancelOrExitAndExitFinishes() throws Exception {
+        PhotoEditor activity = open(null);
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.save_d), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(activity.getString(R.string.cancel_d), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle(0);
+        assertTrue(activity.isFinishing());
+    }
+}
