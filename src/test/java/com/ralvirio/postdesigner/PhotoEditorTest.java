@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -30,6 +31,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvirio.postdesigner.dialog.TextEditorDialogFragment;
+import com.skydoves.colorpickerview.ColorPickerView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -213,5 +216,71 @@ public class PhotoEditorTest {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle(0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void logoAndBackgroundComeFromTheGallery() throws Exception {
+        PhotoEditor activity = open(null);
+        activity.findViewById(R.id.select_Logo_gallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, PhotoEditor.RESULT_OK,
+                new Intent().setData(TestImages.imageUri(512, 256, Color.GREEN)));
+        Bitmap logo = ((BitmapDrawable) ((ImageView) selectLastAdded().findViewById(R.id.imgPhotoEditorImage)).getDrawable()).getBitmap();
+        assertEquals(1024, logo.getWidth());
+        assertEquals(512, logo.getHeight());
+
+        activity.findViewById(R.id.background_Select).performClick();
+        activity.findViewById(R.id.gallery_background).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, PhotoEditor.RESULT_OK,
+                new Intent().setData(TestImages.imageUri(2048, 1024, Color.BLUE)));
+        TestImages.idleUntil(() -> ((BitmapDrawable) source().getDrawable()).getBitmap().getWidth() == 1024);
+        assertEquals(Color.BLUE, ((BitmapDrawable) source().getDrawable()).getBitmap().getPixel(10, 10));
+        assertNotNull(saveMenu(activity).getMenu().findItem(R.id.save_jpeg));
+    }
+
+    @Test
+    public void imageIsCopiedAndTintedFromThePalette() throws Exception {
+        PhotoEditor activity = open(null);
+        Bitmap red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        activity.onStickerClick(red);
+        ImageView image = selectLastAdded().findViewById(R.id.imgPhotoEditorImage);
+        int children = PhotoEditor.mPhotoEditorView.getChildCount();
+        activity.findViewById(R.id.copy_img).performClick();
+        assertEquals(children + 1, PhotoEditor.mPhotoEditorView.getChildCount());
+
+        activity.findViewById(R.id.viewopencolorshape).performClick();
+        idle(100);
+        ((RecyclerView) activity.findViewById(R.id.recycler_ViewColoro_Shape)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNotNull(image.getColorFilter());
+    }
+
+    @Test
+    public void colourPickerColoursTheSelectedText() throws Exception {
+        PhotoEditor activity = open(null);
+        TextView text = addText(activity);
+        activity.findViewById(R.id.viewedit).performClick();
+        activity.findViewById(R.id.mtextsize).performClick();
+        activity.findViewById(R.id.text_color_dialog).performClick();
+        idle(100);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerView picker = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        picker.selectByHsvColor(Color.BLUE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(picker.getColor(), text.getCurrentTextColor());
+        assertTrue(Color.blue(text.getCurrentTextColor()) > 200 && Color.red(text.getCurrentTextColor()) < 50);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
