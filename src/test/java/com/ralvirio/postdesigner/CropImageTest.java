@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The crop screen (C1, C2, C5, C6): open, rotate, crop shapes, save and crop-and-edit. */
+/** The crop screen (C1, C2, C5, C6, C7): open, rotate, crop shapes, save, crop-and-edit and a new image. */
 @RunWith(RobolectricTestRunner.class)
 public class CropImageTest {
 
@@ -172,5 +172,16 @@ public class CropImageTest {
         ask(activity, R.id.saveimg, false);
         assertEquals(activity.getString(R.string.permission), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void newImageAsksPermissionThenLoadsThePick() throws Exception {
+        CropImage activity = open(twoTone());
+        ask(activity, R.id.newimage, true);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(activity).receiveResult(picker, CropImage.RESULT_OK, new Intent().setData(TestImages.imageUri(40, 10, Color.GREEN)));
+        assertEquals(40, shown(activity).getWidth());
+        assertEquals(Color.GREEN, shown(activity).getPixel(5, 5));
     }
 }
