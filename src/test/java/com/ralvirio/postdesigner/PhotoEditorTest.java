@@ -175,7 +175,7 @@ public class PhotoEditorTest {
         ImageView image = selectLastAdded().findViewById(R.id.imgPhotoEditorImage);
         activity.findViewById(R.id.viewcornerimg).performClick();
         choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.radius_four);
-        TestImages.idleUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != red);
+        TestImages.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != red);
         Bitmap rounded = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
         assertEquals(255, Color.alpha(rounded.getPixel(rounded.getWidth() / 2, rounded.getHeight() / 2)));
