@@ -87,19 +87,19 @@ public class PhotoEditor {
     }
 
     public void addText(String text, int colorCodeTextView) {
-        View root = inflate(R.layout.photo_editor_text);
-        TextView textView = root.findViewById(R.id.tvPhotoEditorText);
-        textView.setText(text);
-        textView.setTextColor(colorCodeTextView);
-        addNew(root, ViewType.TEXT);
+        addTextView(text, ViewType.TEXT).setTextColor(colorCodeTextView);
     }
 
     public void addEmoji(String emojiName) {
+        addTextView(emojiName, ViewType.EMOJI).setTextSize(EMOJI_TEXT_SIZE);
+    }
+
+    private TextView addTextView(String text, ViewType viewType) {
         View root = inflate(R.layout.photo_editor_text);
         TextView textView = root.findViewById(R.id.tvPhotoEditorText);
-        textView.setText(emojiName);
-        textView.setTextSize(EMOJI_TEXT_SIZE);
-        addNew(root, ViewType.EMOJI);
+        textView.setText(text);
+        addNew(root, viewType);
+        return textView;
     }
 
     public void addImage(Bitmap desiredImage) {
