@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.time.Duration;
 
-/** The editor screen (PhotoEditor): opening, text format, press and hold, rounded corners, save, back. */
+/** The editor screen (PhotoEditor): opening, text format and colours, press and hold, gallery, image options, save, back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {
 
@@ -126,7 +126,7 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void paletteColoursAndBoldTogglesSelectedText() throws Exception {
+    public void paletteAndPickerColourTextAndBoldToggles() throws Exception {
         PhotoEditor activity = open(null);
         TextView text = addText(activity);
         activity.findViewById(R.id.viewedit).performClick();
@@ -135,6 +135,16 @@ public class PhotoEditorTest {
         RecyclerView palette = activity.findViewById(R.id.recycler_viewcolor);
         palette.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(activity.getColor(new Setting_App().all_ColorCode[3]), text.getCurrentTextColor());
+
+        activity.findViewById(R.id.text_color_dialog).performClick();
+        idle(100);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerView picker = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        picker.selectByHsvColor(Color.BLUE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(picker.getColor(), text.getCurrentTextColor());
+        assertTrue(Color.blue(text.getCurrentTextColor()) > 200 && Color.red(text.getCurrentTextColor()) < 50);
 
         activity.findViewById(R.id.mbold).performClick();
         assertTrue(text.getTypeface().isBold());
@@ -252,23 +262,6 @@ public class PhotoEditorTest {
         idle(100);
         ((RecyclerView) activity.findViewById(R.id.recycler_ViewColoro_Shape)).findViewHolderForAdapterPosition(2).itemView.performClick();
         assertNotNull(image.getColorFilter());
-    }
-
-    @Test
-    public void colourPickerColoursTheSelectedText() throws Exception {
-        PhotoEditor activity = open(null);
-        TextView text = addText(activity);
-        activity.findViewById(R.id.viewedit).performClick();
-        activity.findViewById(R.id.mtextsize).performClick();
-        activity.findViewById(R.id.text_color_dialog).performClick();
-        idle(100);
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView picker = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
-        picker.selectByHsvColor(Color.BLUE);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertEquals(picker.getColor(), text.getCurrentTextColor());
-        assertTrue(Color.blue(text.getCurrentTextColor()) > 200 && Color.red(text.getCurrentTextColor()) < 50);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
