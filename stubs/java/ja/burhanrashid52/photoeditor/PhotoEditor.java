@@ -325,7 +325,7 @@ public class PhotoEditor {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     multiTouch = true;
-                    startDistance = distance(event);
+                    startDistance = distance(view, event);
                     startScaleX = view.getScaleX();
                     startScaleY = view.getScaleY();
                     break;
@@ -339,7 +339,7 @@ public class PhotoEditor {
                     if (multiTouch) {
                         if (event.getPointerCount() > 1 && startDistance > 0
                                 && (viewType == ViewType.IMAGE || pinchTextScalable)) {
-                            float factor = distance(event) / startDistance;
+                            float factor = distance(view, event) / startDistance;
                             view.setScaleX(startScaleX * factor);
                             view.setScaleY(startScaleY * factor);
                         }
@@ -361,8 +361,10 @@ public class PhotoEditor {
             return true;
         }
 
-        private float distance(MotionEvent event) {
-            return (float) Math.hypot(event.getRawX(0) - event.getRawX(1), event.getRawY(0) - event.getRawY(1));
+        /** The fingers' distance on screen: the event's view coordinates times the view's scale. */
+        private float distance(View view, MotionEvent event) {
+            return (float) Math.hypot((event.getX(0) - event.getX(1)) * view.getScaleX(),
+                    (event.getY(0) - event.getY(1)) * view.getScaleY());
         }
 
         private void select(View view, ViewType viewType) {
