@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** The crop screen (C1, C2, C5, C6, C7): open, rotate, crop shapes, save, crop-and-edit and a new image. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +41,7 @@ public class CropImageTest {
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
         new Canvas(bitmap).drawRect(0, 0, 100, 200, blue);
-        File file = File.createTempFile("two", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
+        return TestImages.imageUri(bitmap);
     }
 
     private static CropImage open(Uri uri) {

@@ -23,6 +23,11 @@ final class TestImages {
     static Uri imageUri(int w, int h, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return imageUri(bitmap);
+    }
+
+    /** Writes the bitmap as a PNG file and returns its file uri. */
+    static Uri imageUri(Bitmap bitmap) throws Exception {
         File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
