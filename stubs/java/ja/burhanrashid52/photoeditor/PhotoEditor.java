@@ -109,14 +109,10 @@ public class PhotoEditor {
         addNew(root, ViewType.IMAGE);
     }
 
-    /**
-     * Removes view; a text view also reports onText_View_Close(position).
-     */
+    /** Removes view and reports onText_View_Close(position), whatever its type. */
     public void closeView(View view, int position, ViewType viewType) {
         removeView(view, viewType);
-        if (viewType == ViewType.TEXT) {
-            listener.onText_View_Close(position);
-        }
+        listener.onText_View_Close(position);
     }
 
     /**
@@ -138,14 +134,15 @@ public class PhotoEditor {
         }
     }
 
-    /** Moves the view at position behind every other added view. */
+    /**
+     * Draws the view at position behind every other added view. Only the drawing order changes:
+     * each view keeps the position that its selection reported.
+     */
     public void beback(int position) {
         View view = at(position);
         if (view == null) {
             return;
         }
-        addedViews.remove(position);
-        addedViews.add(0, view);
         parentView.removeView(view);
         parentView.addView(view, parentView.indexOfChild(parentView.brush) + 1);
     }

@@ -472,7 +472,6 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
         RecyclerViewAdapterColor adapter_Color = new RecyclerViewAdapterColor(this, appSetting.all_ColorCode, new RecyclerViewAdapterColor.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                colornum = position;
                 if (all_addedView_Text != null) {
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
                     tv.setTextColor(getResources().getColor(appSetting.all_ColorCode[position]));
@@ -557,7 +556,6 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
         RecyclerViewAdapterColor adapter_Shape = new RecyclerViewAdapterColor(this, appSetting.all_ColorCode, new RecyclerViewAdapterColor.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                colornum = position;
                 if (all_addedView_Image != null) {
                     ImageView tv = all_addedView_Image.findViewById(R.id.imgPhotoEditorImage);
                     // SRC_IN paints the chosen colour over the image's non-transparent pixels

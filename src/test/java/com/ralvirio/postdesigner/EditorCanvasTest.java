@@ -72,21 +72,24 @@ public class EditorCanvasTest {
         tap(blue, 0.5f);
         editor.findViewById(R.id.viewbebackimg).performClick();
         assertEquals(Color.RED, centrePixel());
-        tap(red, 0.5f);
-        assertSame(red, editor.all_addedView_Image);
-        assertEquals(1, editor.view_position);
+        editor.findViewById(R.id.viewlockimg).performClick();
         int[] before = location(red);
         drag(red, 60);
         assertEquals(before[0] + 60, location(red)[0]);
-        editor.findViewById(R.id.viewlockimg).performClick();
-        drag(red, 60);
-        assertEquals(before[0] + 60, location(red)[0]);
+        before = location(blue);
+        drag(blue, 60);
+        assertEquals(before[0], location(blue)[0]);
     }
 
     @Test
-    public void removeSelectedTextThenRemoveAll() {
+    public void removeImageAndTextThenRemoveAll() {
         View text = addText("Remove me");
         View image = addImage(Color.RED, 10);
+        View sticker = addImage(Color.BLUE, 10);
+        tap(sticker, 0.5f);
+        confirm(R.id.removeView_img);
+        assertNull(sticker.getParent());
+        assertEquals(View.GONE, editor.layout_ImageViewOptions.getVisibility());
         tap(text, 0.1f);
         editor.findViewById(R.id.viewedit).performClick();
         assertEquals(View.VISIBLE, editor.layout_TextFormatOptions.getVisibility());

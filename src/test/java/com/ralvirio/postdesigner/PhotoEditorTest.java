@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -150,6 +152,36 @@ public class PhotoEditorTest {
         assertTrue(text.getTypeface().isBold());
         activity.findViewById(R.id.mbold).performClick();
         assertFalse(text.getTypeface().isBold());
+    }
+
+    @Test
+    public void textColourKeepsTheStrokeColour() throws Exception {
+        PhotoEditor activity = open(null);
+        TextView text = addText(activity);
+        activity.findViewById(R.id.viewedit).performClick();
+        activity.findViewById(R.id.textbackgroundstrokebtn).performClick();
+        idle(100);
+        int red = activity.getColor(new Setting_App().all_ColorCode[3]);
+        ((RecyclerView) activity.findViewById(R.id.recycler_viewColortxtbackgroundstroke)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        SeekBar width = activity.findViewById(R.id.seekbarwidthbacktxtstroke);
+        width.setProgress(10);
+        assertTrue(strokeIs(red, text));
+
+        activity.findViewById(R.id.mtextsize).performClick();
+        idle(100);
+        ((RecyclerView) activity.findViewById(R.id.recycler_viewcolor)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.findViewById(R.id.textbackgroundstrokebtn).performClick();
+        width.setProgress(12);
+        assertTrue(strokeIs(red, text));
+    }
+
+    /** Whether the text's background stroke is drawn in colour, give or take the rounding of its alpha. */
+    private static boolean strokeIs(int colour, TextView text) {
+        Bitmap bitmap = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(bitmap));
+        int pixel = bitmap.getPixel(2, text.getHeight() / 2);
+        return Color.alpha(pixel) > 200 && Math.abs(Color.red(pixel) - Color.red(colour))
+                + Math.abs(Color.green(pixel) - Color.green(colour)) + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 8;
     }
 
     @Test

@@ -64,10 +64,17 @@ public class TextDialogTest {
     }
 
     @Test
-    public void addTextPutsItOnCanvas() {
+    public void addTextPutsItOnCanvasFromAFullWidthDialog() {
         PhotoEditor editor = editor();
-        assertEquals("Hello", addHello(editor).getText().toString());
+        DialogFragment dialog = open(editor, R.id.add_Text);
+        EditText field = dialog.requireView().findViewById(R.id.add_text_edit_text);
+        field.setText("Hello Ralvirio");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(editor.getWindow().getDecorView().getWidth(), dialog.requireDialog().getWindow().getDecorView().getWidth());
+        assertEquals(1, field.getLineCount());
+        type(dialog, "Hello Ralvirio");
         assertEquals(1, added(R.id.tvPhotoEditorText).size());
+        assertEquals("Hello Ralvirio", ((TextView) added(R.id.tvPhotoEditorText).get(0)).getText().toString());
     }
 
     @Test
