@@ -97,6 +97,11 @@ public class PhotoEditorTest {
         return text;
     }
 
+    /** Taps the colour at position in the palette list. */
+    private static void pick(PhotoEditor activity, int list, int position) {
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private static PopupMenu saveMenu(PhotoEditor activity) {
         activity.findViewById(R.id.save_Image).performClick();
         return ShadowPopupMenu.getLatestPopupMenu();
@@ -134,8 +139,7 @@ public class PhotoEditorTest {
         activity.findViewById(R.id.viewedit).performClick();
         activity.findViewById(R.id.mtextsize).performClick();
         idle(100);
-        RecyclerView palette = activity.findViewById(R.id.recycler_viewcolor);
-        palette.findViewHolderForAdapterPosition(3).itemView.performClick();
+        pick(activity, R.id.recycler_viewcolor, 3);
         assertEquals(activity.getColor(new Setting_App().all_ColorCode[3]), text.getCurrentTextColor());
 
         activity.findViewById(R.id.text_color_dialog).performClick();
@@ -162,14 +166,14 @@ public class PhotoEditorTest {
         activity.findViewById(R.id.textbackgroundstrokebtn).performClick();
         idle(100);
         int red = activity.getColor(new Setting_App().all_ColorCode[3]);
-        ((RecyclerView) activity.findViewById(R.id.recycler_viewColortxtbackgroundstroke)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        pick(activity, R.id.recycler_viewColortxtbackgroundstroke, 3);
         SeekBar width = activity.findViewById(R.id.seekbarwidthbacktxtstroke);
         width.setProgress(10);
         assertTrue(strokeIs(red, text));
 
         activity.findViewById(R.id.mtextsize).performClick();
         idle(100);
-        ((RecyclerView) activity.findViewById(R.id.recycler_viewcolor)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        pick(activity, R.id.recycler_viewcolor, 2);
         activity.findViewById(R.id.textbackgroundstrokebtn).performClick();
         width.setProgress(12);
         assertTrue(strokeIs(red, text));
@@ -292,7 +296,7 @@ public class PhotoEditorTest {
 
         activity.findViewById(R.id.viewopencolorshape).performClick();
         idle(100);
-        ((RecyclerView) activity.findViewById(R.id.recycler_ViewColoro_Shape)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        pick(activity, R.id.recycler_ViewColoro_Shape, 2);
         assertNotNull(image.getColorFilter());
     }
 
