@@ -45,6 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Loads one image into the crop view and lets the user rotate, resize and pick a crop shape. It
@@ -167,14 +168,15 @@ public class CropImage extends AppCompatActivity {
                                     mintent.putExtra("imageUri", uri_toEdit.toString());
                                     startActivity(mintent);
                                 } catch (Exception e) {
-
+                                    onError(e);
                                 }
 
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dialog.dismiss();
+                                Toast.makeText(CropImage.this, R.string.edit_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -282,22 +284,23 @@ public class CropImage extends AppCompatActivity {
         FileOutputStream fout = new FileOutputStream(filetosave);
 
 
-        // commit writes synchronously, so the saved path is stored before the next screen starts.
-        // The path is recorded before the bitmap is written.
-        SharedPreferences.Editor editor2 = getSharedPreferences("theme",MODE_PRIVATE).edit();
-        editor2.putString("themevalue", String.valueOf(filetosave));
-        editor2.commit();
-
-
         try {
 
             // PNG is lossless, so the quality value of 100 has no effect.
-            imgBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            if (!imgBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                throw new IOException();
+            }
             fout.flush();
             fout.close();
 
-            // When an interstitial is loaded, the result screen opens from its dismiss callback
-            // instead of from here.
+            // commit writes synchronously, so the saved path is stored before the next screen
+            // starts. The path is recorded only once the bitmap is written.
+            SharedPreferences.Editor editor2 = getSharedPreferences("theme",MODE_PRIVATE).edit();
+            editor2.putString("themevalue", String.valueOf(filetosave));
+            editor2.commit();
+
+            // When an interstitial is loaded, the result screen opens from its dismiss or
+            // failure callback instead of from here.
             if (mInterstitialAd != null) {
 
                 mInterstitialAd.show(CropImage.this);
@@ -478,14 +481,15 @@ public class CropImage extends AppCompatActivity {
                                     mintent.putExtra("imageUri", uri_toEdit.toString());
                                     startActivity(mintent);
                                 } catch (Exception e) {
-
+                                    onError(e);
                                 }
 
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dialog.dismiss();
+                                Toast.makeText(CropImage.this, R.string.edit_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -526,7 +530,7 @@ public class CropImage extends AppCompatActivity {
 
     /**
      * Shows a progress dialog around the crop-and-save started in doInBackground. The saving
-     * itself happens in the crop callback.
+     * itself happens in the crop callback, and doInBackground waits for it.
      */
     class saveAsync extends AsyncTask<Void, Integer, String> {
         ProgressDialog dialog;
@@ -543,22 +547,31 @@ public class CropImage extends AppCompatActivity {
 
             mCropView.getImageBitmap();
 
+            // The crop answers on the main thread. Waiting for it here keeps the dialog up until
+            // the save is done.
+            final CountDownLatch done = new CountDownLatch(1);
             mCropView.crop(imageUri).execute(new CropCallback() {
                 @Override
                 public void onSuccess(Bitmap cropped) {
                     try {
                         saveImageToExternal(cropped);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        onError(e);
                     }
-
+                    done.countDown();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(CropImage.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                    done.countDown();
                 }
             });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -577,8 +590,8 @@ public class CropImage extends AppCompatActivity {
     }
 
     /**
-     * Loads one interstitial when the screen opens. After it has been shown or has failed to load,
-     * the reference is null and saves go straight to the result screen.
+     * Loads one interstitial when the screen opens. After it has been shown or has failed to load
+     * or show, the reference is null and saves go straight to the result screen.
      */
     public void loadAds(){
 
@@ -607,8 +620,11 @@ public class CropImage extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show. The ad is
+                                // dropped, and the result screen opens as after a dismiss.
                                 Log.d("TAG", "The ad failed to show.");
+                                mInterstitialAd = null;
+                                startActivity(new Intent(CropImage.this, ImageResultShow.class));
                             }
 
                             @Override

@@ -95,11 +95,11 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
      */
     private static final int PICK_REQUEST = 53;
     /**
-     * Static fields hold one shared reference, reassigned by every onCreate.
+     * The canvas view and its editor, set in onCreate.
      */
-    public static PhotoEditorView mPhotoEditorView;
+    public PhotoEditorView mPhotoEditorView;
     Uri imageUri;
-    public static ja.burhanrashid52.photoeditor.PhotoEditor mPhotoEditor;
+    public ja.burhanrashid52.photoeditor.PhotoEditor mPhotoEditor;
     private EmojiBSFragment mEmojiBSFragment;
     private StickerBSFragment mStickerBSFragment;
     private BackgroundBSFragment mBackgroundBSFragment;
@@ -696,7 +696,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
         }
         // On a transparent canvas the transparent_png placeholder is taken out of the source
         // first. Without this it would be part of what saveAsFile captures. The placeholder is put
-        // back in onSuccess below.
+        // back in onSuccess or onFailure below.
         if(isTransparent){
             mPhotoEditorView.getSource().setImageURI(null);
             mPhotoEditorView.getSource().setImageBitmap(null);
@@ -734,8 +734,8 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                     }
                 });
                 // The result screen is opened on exactly one path. If an interstitial is loaded,
-                // it is shown and ImageResultShow starts when the ad is dismissed. Otherwise
-                // ImageResultShow starts here.
+                // it is shown and ImageResultShow starts when the ad is dismissed or fails to
+                // show. Otherwise ImageResultShow starts here.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(PhotoEditor.this);
                 }else{
@@ -747,6 +747,10 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
             @Override
             public void onFailure(@NonNull Exception exception) {
                 Log.e("PhotoEditor", "Failed to save Image");
+                if (isTransparent) {
+                    mPhotoEditorView.getSource().setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.transparent_png));
+                }
+                Toast.makeText(context, R.string.save_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1586,7 +1590,11 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // An ad that fails to show is dropped, and the result screen
+                                // opens as after a dismiss.
                                 Log.d("TAG", "The ad failed to show.");
+                                mInterstitialAd = null;
+                                startActivity(new Intent(PhotoEditor.this, ImageResultShow.class));
                             }
 
                             @Override
@@ -1989,6 +1997,10 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), mUri);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An image that cannot be read is not scaled.
+            if (bitmap == null) {
+                return null;
             }
             // This uses the same width-1024 scaling as onActivityResult. For example, 4000x3000
             // gives 3000 * 1024 / 4000 = 768, so the result is 1024x768.

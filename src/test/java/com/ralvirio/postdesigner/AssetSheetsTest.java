@@ -58,10 +58,10 @@ public class AssetSheetsTest {
         assertFalse(sheet.isAdded());
     }
 
-    static List<View> added(int id) {
+    static List<View> added(PhotoEditor editor, int id) {
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < PhotoEditor.mPhotoEditorView.getChildCount(); i++) {
-            View view = PhotoEditor.mPhotoEditorView.getChildAt(i).findViewById(id);
+        for (int i = 0; i < editor.mPhotoEditorView.getChildCount(); i++) {
+            View view = editor.mPhotoEditorView.getChildAt(i).findViewById(id);
             if (view != null) {
                 views.add(view);
             }
@@ -71,10 +71,11 @@ public class AssetSheetsTest {
 
     @Test
     public void stickerTapAddsImageAndCloses() {
-        DialogFragment sheet = open(editor(), R.id.stickers);
+        PhotoEditor editor = editor();
+        DialogFragment sheet = open(editor, R.id.stickers);
         assertEquals(190, list(sheet).getAdapter().getItemCount());
         tap(sheet, 0);
-        List<View> images = added(R.id.imgPhotoEditorImage);
+        List<View> images = added(editor, R.id.imgPhotoEditorImage);
         assertEquals(1, images.size());
         Bitmap expected = AssetUtils.loadBitmapFromAssets(RuntimeEnvironment.getApplication(), "stickers/1.webp");
         assertTrue(expected.sameAs(((BitmapDrawable) ((ImageView) images.get(0)).getDrawable()).getBitmap()));
@@ -86,7 +87,7 @@ public class AssetSheetsTest {
         editor.findViewById(R.id.background_Select).performClick();
         DialogFragment sheet = open(editor, R.id.template_background);
         tap(sheet, 1);
-        Bitmap shown = ((BitmapDrawable) PhotoEditor.mPhotoEditorView.getSource().getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) editor.mPhotoEditorView.getSource().getDrawable()).getBitmap();
         assertTrue(AssetUtils.loadBitmapFromAssets(editor, AssetUtils.ListBackgrounds().get(1)).sameAs(shown));
     }
 
@@ -94,7 +95,7 @@ public class AssetSheetsTest {
     public void emojiAddsText() {
         PhotoEditor editor = editor();
         tap(open(editor, R.id.emoji), 2);
-        List<View> texts = added(R.id.tvPhotoEditorText);
+        List<View> texts = added(editor, R.id.tvPhotoEditorText);
         assertEquals(1, texts.size());
         assertEquals(editor.getResources().getStringArray(R.array.emoji_list)[2], ((TextView) texts.get(0)).getText().toString());
     }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -159,6 +160,17 @@ public class CropImageTest {
         assertEquals(200, crop.getHeight());
         assertTrue(Color.blue(crop.getPixel(30, 100)) > 200 && Color.red(crop.getPixel(30, 100)) < 50);
         assertTrue(Color.red(crop.getPixel(75, 100)) > 200 && Color.blue(crop.getPixel(75, 100)) < 50);
+    }
+
+    @Test
+    public void cropOfUnreadableImageClosesProgressAndSaysSo() throws Exception {
+        Uri gone = TestImages.imageUri(30, 20, Color.GREEN);
+        new File(gone.getPath()).delete();
+        CropImage activity = open(gone);
+        ask(activity, R.id.edit, true);
+        TestImages.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.edit_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -95,13 +95,13 @@ public class EditorCanvasTest {
         assertEquals(View.VISIBLE, editor.layout_TextFormatOptions.getVisibility());
         confirm(R.id.removeView_txt);
         assertNull(text.getParent());
-        assertSame(PhotoEditor.mPhotoEditorView, image.getParent());
+        assertSame(editor.mPhotoEditorView, image.getParent());
         assertEquals(View.GONE, editor.layout_TextViewOptions.getVisibility());
         assertEquals(View.GONE, editor.layout_TextFormatOptions.getVisibility());
         addText("Another");
         tap(image, 0.5f);
         confirm(R.id.removeAllView_img);
-        assertEquals(2, PhotoEditor.mPhotoEditorView.getChildCount());
+        assertEquals(2, editor.mPhotoEditorView.getChildCount());
         assertEquals(View.GONE, editor.layout_ImageViewOptions.getVisibility());
     }
 
@@ -121,7 +121,7 @@ public class EditorCanvasTest {
 
     @Test
     public void savedPngKeepsTransparencyAndJpegTheBackground() {
-        View canvas = PhotoEditor.mPhotoEditorView;
+        View canvas = editor.mPhotoEditorView;
         addImage(Color.RED, 40);
         Bitmap png = save(R.id.save_png_t);
         assertEquals("image/png", lastMime);
@@ -163,7 +163,7 @@ public class EditorCanvasTest {
 
     private View lastAdded() {
         idle();
-        return PhotoEditor.mPhotoEditorView.getChildAt(PhotoEditor.mPhotoEditorView.getChildCount() - 1);
+        return editor.mPhotoEditorView.getChildAt(editor.mPhotoEditorView.getChildCount() - 1);
     }
 
     private static int[] location(View v) {
@@ -197,7 +197,7 @@ public class EditorCanvasTest {
     }
 
     private void stroke() {
-        View canvas = PhotoEditor.mPhotoEditorView;
+        View canvas = editor.mPhotoEditorView;
         int[] xy = location(canvas);
         float y = xy[1] + 100;
         touch(MotionEvent.ACTION_DOWN, xy[0] + 20, y);
@@ -211,7 +211,7 @@ public class EditorCanvasTest {
     }
 
     private int centrePixel() {
-        View canvas = PhotoEditor.mPhotoEditorView;
+        View canvas = editor.mPhotoEditorView;
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         canvas.draw(new Canvas(bitmap));
         return centreOf(bitmap);

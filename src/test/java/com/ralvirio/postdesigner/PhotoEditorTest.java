@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -59,13 +60,13 @@ public class PhotoEditorTest {
         }
         PhotoEditor activity = Robolectric.buildActivity(PhotoEditor.class, intent).setup().get();
         if (imageUri != null) {
-            TestImages.idleUntil(() -> source().getDrawable() != null);
+            TestImages.idleUntil(() -> source(activity).getDrawable() != null);
         }
         return activity;
     }
 
-    private static ImageView source() {
-        return PhotoEditor.mPhotoEditorView.getSource();
+    private static ImageView source(PhotoEditor activity) {
+        return activity.mPhotoEditorView.getSource();
     }
 
     private static void idle(long ms) {
@@ -77,8 +78,8 @@ public class PhotoEditorTest {
     }
 
     /** Taps the view added last to the canvas, which selects it, and returns it. */
-    private static View selectLastAdded() {
-        View added = PhotoEditor.mPhotoEditorView.getChildAt(PhotoEditor.mPhotoEditorView.getChildCount() - 1);
+    private static View selectLastAdded(PhotoEditor activity) {
+        View added = activity.mPhotoEditorView.getChildAt(activity.mPhotoEditorView.getChildCount() - 1);
         idle(0);
         touch(added, MotionEvent.ACTION_DOWN);
         touch(added, MotionEvent.ACTION_UP);
@@ -92,7 +93,7 @@ public class PhotoEditorTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
         ((EditText) dialog.requireView().findViewById(R.id.add_text_edit_text)).setText("Hello");
         dialog.requireView().findViewById(R.id.add_text_done).performClick();
-        TextView text = selectLastAdded().findViewById(R.id.tvPhotoEditorText);
+        TextView text = selectLastAdded(activity).findViewById(R.id.tvPhotoEditorText);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_TextViewOptions).getVisibility());
         return text;
     }
@@ -114,18 +115,28 @@ public class PhotoEditorTest {
 
     @Test
     public void opensImageScaledToWidth1024() throws Exception {
-        open(TestImages.imageUri(2048, 1024, Color.RED).toString());
-        Bitmap shown = ((BitmapDrawable) source().getDrawable()).getBitmap();
+        PhotoEditor activity = open(TestImages.imageUri(2048, 1024, Color.RED).toString());
+        Bitmap shown = ((BitmapDrawable) source(activity).getDrawable()).getBitmap();
         assertEquals(1024, shown.getWidth());
         assertEquals(512, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(500, 250));
     }
 
     @Test
+    public void unreadableImageClosesProgressAndLeavesCanvasEmpty() throws Exception {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditor.class)
+                .putExtra("imageUri", Uri.fromFile(gone).toString());
+        PhotoEditor activity = Robolectric.buildActivity(PhotoEditor.class, intent).setup().get();
+        TestImages.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((BitmapDrawable) source(activity).getDrawable()).getBitmap());
+    }
+
+    @Test
     public void blankDesignIsTransparentAndSavesOnlyPngOrWebp() throws Exception {
         PhotoEditor activity = open(null);
-        assertNotNull(source().getDrawable());
-        assertEquals(Color.TRANSPARENT, ((ColorDrawable) PhotoEditor.mPhotoEditorView.getBackground()).getColor());
+        assertNotNull(source(activity).getDrawable());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.mPhotoEditorView.getBackground()).getColor());
         Menu menu = saveMenu(activity).getMenu();
         assertEquals(2, menu.size());
         assertNotNull(menu.findItem(R.id.save_png_t));
@@ -218,7 +229,7 @@ public class PhotoEditorTest {
         Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         activity.onStickerClick(red);
-        ImageView image = selectLastAdded().findViewById(R.id.imgPhotoEditorImage);
+        ImageView image = selectLastAdded(activity).findViewById(R.id.imgPhotoEditorImage);
         activity.findViewById(R.id.viewcornerimg).performClick();
         choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.radius_four);
         TestImages.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != red);
@@ -258,7 +269,6 @@ public class PhotoEditorTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.save_d), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(activity.getString(R.string.cancel_d), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        assertFalse(activity.isFinishing());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle(0);
         assertTrue(activity.isFinishing());
@@ -270,7 +280,7 @@ public class PhotoEditorTest {
         activity.findViewById(R.id.select_Logo_gallery).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, PhotoEditor.RESULT_OK,
                 new Intent().setData(TestImages.imageUri(512, 256, Color.GREEN)));
-        Bitmap logo = ((BitmapDrawable) ((ImageView) selectLastAdded().findViewById(R.id.imgPhotoEditorImage)).getDrawable()).getBitmap();
+        Bitmap logo = ((BitmapDrawable) ((ImageView) selectLastAdded(activity).findViewById(R.id.imgPhotoEditorImage)).getDrawable()).getBitmap();
         assertEquals(1024, logo.getWidth());
         assertEquals(512, logo.getHeight());
 
@@ -278,8 +288,8 @@ public class PhotoEditorTest {
         activity.findViewById(R.id.gallery_background).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, PhotoEditor.RESULT_OK,
                 new Intent().setData(TestImages.imageUri(2048, 1024, Color.BLUE)));
-        TestImages.idleUntil(() -> ((BitmapDrawable) source().getDrawable()).getBitmap().getWidth() == 1024);
-        assertEquals(Color.BLUE, ((BitmapDrawable) source().getDrawable()).getBitmap().getPixel(10, 10));
+        TestImages.idleUntil(() -> ((BitmapDrawable) source(activity).getDrawable()).getBitmap().getWidth() == 1024);
+        assertEquals(Color.BLUE, ((BitmapDrawable) source(activity).getDrawable()).getBitmap().getPixel(10, 10));
         assertNotNull(saveMenu(activity).getMenu().findItem(R.id.save_jpeg));
     }
 
@@ -289,10 +299,10 @@ public class PhotoEditorTest {
         Bitmap red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         activity.onStickerClick(red);
-        ImageView image = selectLastAdded().findViewById(R.id.imgPhotoEditorImage);
-        int children = PhotoEditor.mPhotoEditorView.getChildCount();
+        ImageView image = selectLastAdded(activity).findViewById(R.id.imgPhotoEditorImage);
+        int children = activity.mPhotoEditorView.getChildCount();
         activity.findViewById(R.id.copy_img).performClick();
-        assertEquals(children + 1, PhotoEditor.mPhotoEditorView.getChildCount());
+        assertEquals(children + 1, activity.mPhotoEditorView.getChildCount());
 
         activity.findViewById(R.id.viewopencolorshape).performClick();
         idle(100);

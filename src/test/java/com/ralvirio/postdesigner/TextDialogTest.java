@@ -47,7 +47,7 @@ public class TextDialogTest {
     /** Adds "Hello" and selects it with a tap. */
     private static TextView addHello(PhotoEditor editor) {
         type(open(editor, R.id.add_Text), "Hello");
-        TextView text = (TextView) added(R.id.tvPhotoEditorText).get(0);
+        TextView text = (TextView) added(editor, R.id.tvPhotoEditorText).get(0);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             ((View) text.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
@@ -73,8 +73,8 @@ public class TextDialogTest {
         assertEquals(editor.getWindow().getDecorView().getWidth(), dialog.requireDialog().getWindow().getDecorView().getWidth());
         assertEquals(1, field.getLineCount());
         type(dialog, "Hello Ralvirio");
-        assertEquals(1, added(R.id.tvPhotoEditorText).size());
-        assertEquals("Hello Ralvirio", ((TextView) added(R.id.tvPhotoEditorText).get(0)).getText().toString());
+        assertEquals(1, added(editor, R.id.tvPhotoEditorText).size());
+        assertEquals("Hello Ralvirio", ((TextView) added(editor, R.id.tvPhotoEditorText).get(0)).getText().toString());
     }
 
     @Test
@@ -86,15 +86,15 @@ public class TextDialogTest {
         assertEquals("Hello", field.getText().toString());
         type(dialog, "Bye");
         assertEquals("Bye", text.getText().toString());
-        assertEquals(1, added(R.id.tvPhotoEditorText).size());
+        assertEquals(1, added(editor, R.id.tvPhotoEditorText).size());
     }
 
     @Test
     public void emptyFieldAddsNothing() {
         PhotoEditor editor = editor();
-        int children = PhotoEditor.mPhotoEditorView.getChildCount();
+        int children = editor.mPhotoEditorView.getChildCount();
         type(open(editor, R.id.add_Text), "");
-        assertEquals(children, PhotoEditor.mPhotoEditorView.getChildCount());
+        assertEquals(children, editor.mPhotoEditorView.getChildCount());
     }
 
     @Test
