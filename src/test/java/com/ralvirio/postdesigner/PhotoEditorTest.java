@@ -125,10 +125,8 @@ public class PhotoEditorTest {
     @Test
     public void unreadableImageClosesProgressAndLeavesCanvasEmpty() throws Exception {
         File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditor.class)
-                .putExtra("imageUri", Uri.fromFile(gone).toString());
-        PhotoEditor activity = Robolectric.buildActivity(PhotoEditor.class, intent).setup().get();
-        TestImages.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        PhotoEditor activity = open(Uri.fromFile(gone).toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((BitmapDrawable) source(activity).getDrawable()).getBitmap());
     }
 
