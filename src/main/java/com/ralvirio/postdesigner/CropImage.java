@@ -219,7 +219,7 @@ public class CropImage extends AppCompatActivity {
         BottomNavigationView navView2 = findViewById(R.id.navigation2);
         navView2.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener2);
 
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
         resizelayout = findViewById(R.id.layoutofresize);
         editwidth = findViewById(R.id.editWidth);
         editheight = findViewById(R.id.editHeight);
@@ -235,7 +235,7 @@ public class CropImage extends AppCompatActivity {
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
                 Uri imageUri2 = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 mCropView.load(imageUri2)
                         .execute(mload);
 
@@ -393,7 +393,7 @@ public class CropImage extends AppCompatActivity {
 
                 resizelayout.setVisibility(View.GONE);
                 // Hides the keyboard left open by typing the dimensions.
-                InputMethodManager imm = (InputMethodManager) getSystemService(CropImage.this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             } else {
                 Toast.makeText(CropImage.this, " Height empty", Toast.LENGTH_SHORT).show();

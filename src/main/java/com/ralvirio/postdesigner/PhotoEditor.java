@@ -409,8 +409,8 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
         seekBarbrushsize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mPhotoEditor.setBrushSize((float) progress);
-                mPhotoEditor.setBrushEraserSize((float) progress);
+                mPhotoEditor.setBrushSize(progress);
+                mPhotoEditor.setBrushEraserSize(progress);
             }
 
             @Override
@@ -452,7 +452,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                     // A shadow radius of exactly 0 removes the shadow layer, so 0.01 keeps a
                     // hard-edged shadow. The offset moves it left and down by the same amount:
                     // progress 5 gives dx -5, dy 5.
-                    tv.setShadowLayer((float) 0.01, -txtshado, txtshado, colorshadownum);
+                    tv.setShadowLayer(0.01f, -txtshado, txtshado, colorshadownum);
                 }
             }
 
@@ -490,7 +490,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                 colorshadownum = getResources().getColor(appSetting.all_ColorCode[position]);
                 if (all_addedView_Text != null) {
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
-                    tv.setShadowLayer((float) 0.01, -txtshado, txtshado, getResources().getColor(appSetting.all_ColorCode[position]));
+                    tv.setShadowLayer(0.01f, -txtshado, txtshado, getResources().getColor(appSetting.all_ColorCode[position]));
                 }
             }
         });
@@ -1180,14 +1180,14 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                             // negative, which mirrors the view.
                             float scaleX = all_addedView_Text.getScaleX();
                             float scaleY = all_addedView_Text.getScaleY();
-                            all_addedView_Text.setScaleX(scaleX - (float) 0.1);
-                            all_addedView_Text.setScaleY(scaleY - (float) 0.1);
+                            all_addedView_Text.setScaleX(scaleX - 0.1f);
+                            all_addedView_Text.setScaleY(scaleY - 0.1f);
                         }
                         if (all_addedView_Image != null) {
                             float scaleX = all_addedView_Image.getScaleX();
                             float scaleY = all_addedView_Image.getScaleY();
-                            all_addedView_Image.setScaleX(scaleX - (float) 0.1);
-                            all_addedView_Image.setScaleY(scaleY - (float) 0.1);
+                            all_addedView_Image.setScaleX(scaleX - 0.1f);
+                            all_addedView_Image.setScaleY(scaleY - 0.1f);
                         }
                     }
                 }));
@@ -1199,14 +1199,14 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                         if (all_addedView_Text != null) {
                             float scaleX = all_addedView_Text.getScaleX();
                             float scaleY = all_addedView_Text.getScaleY();
-                            all_addedView_Text.setScaleX(scaleX + (float) 0.1);
-                            all_addedView_Text.setScaleY(scaleY + (float) 0.1);
+                            all_addedView_Text.setScaleX(scaleX + 0.1f);
+                            all_addedView_Text.setScaleY(scaleY + 0.1f);
                         }
                         if (all_addedView_Image != null) {
                             float scaleX = all_addedView_Image.getScaleX();
                             float scaleY = all_addedView_Image.getScaleY();
-                            all_addedView_Image.setScaleX(scaleX + (float) 0.1);
-                            all_addedView_Image.setScaleY(scaleY + (float) 0.1);
+                            all_addedView_Image.setScaleX(scaleX + 0.1f);
+                            all_addedView_Image.setScaleY(scaleY + 0.1f);
                         }
                     }
                 }));
@@ -1896,7 +1896,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                                 colorshadownum = envelope.getColor();
                                 if (all_addedView_Text != null) {
                                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
-                                    tv.setShadowLayer((float) 0.01, -txtshado, txtshado, envelope.getColor());
+                                    tv.setShadowLayer(0.01f, -txtshado, txtshado, envelope.getColor());
                                 }
                                 break;
 
