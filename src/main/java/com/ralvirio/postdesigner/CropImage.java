@@ -234,9 +234,8 @@ public class CropImage extends AppCompatActivity {
         // type leaves imageUri null, so nothing is loaded.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                Uri imageUri2 = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                mCropView.load(imageUri2)
+                mCropView.load(imageUri)
                         .execute(mload);
 
             }
@@ -544,8 +543,6 @@ public class CropImage extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-
-            mCropView.getImageBitmap();
 
             // The crop answers on the main thread. Waiting for it here keeps the dialog up until
             // the save is done.

@@ -684,10 +684,9 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
 
         // commit() writes synchronously, so the path is stored before the permission check and
         // before saveAsFile. It is recorded under "themevalue" in the "theme" preferences.
-        SharedPreferences prefsss = getSharedPreferences("theme", MODE_PRIVATE);
-        SharedPreferences.Editor editorsss = prefsss.edit();
-        editorsss.putString("themevalue", String.valueOf(file));
-        editorsss.commit();
+        SharedPreferences.Editor editor = getSharedPreferences("theme", MODE_PRIVATE).edit();
+        editor.putString("themevalue", String.valueOf(file));
+        editor.commit();
 
         // Without WRITE_EXTERNAL_STORAGE the method returns silently. Nothing is saved and no
         // permission request is made here.
@@ -1082,8 +1081,6 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                             tv.setLayoutParams(params);
                         }
                         if (all_addedView_Image != null) {
-                            ImageView imageView = all_addedView_Image.findViewById(R.id.imgPhotoEditorImage);
-                            float imageViewScaleX = all_addedView_Image.getScaleX();
                             float imageViewScaleY = all_addedView_Image.getScaleY();
                             imageViewScaleY = imageViewScaleY + 0.1f;
                             all_addedView_Image.setScaleY(imageViewScaleY);
