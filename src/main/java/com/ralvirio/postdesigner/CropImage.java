@@ -135,7 +135,7 @@ public class CropImage extends AppCompatActivity {
             switch (item.getItemId()) {
 
                 case R.id.saveimg:
-            if (Build.VERSION.SDK_INT>=23)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             {
                 CropImage.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_WRITE_PERMISSION);
 
@@ -145,7 +145,7 @@ public class CropImage extends AppCompatActivity {
             }
                     break;
                 case R.id.edit:
-                    if (Build.VERSION.SDK_INT>=23)
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                     {
                         CropImage.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_WRITE_PERMISSION3);
 
@@ -183,7 +183,7 @@ public class CropImage extends AppCompatActivity {
                     }
             break;
                 case R.id.newimage:
-                    if (Build.VERSION.SDK_INT>=23)
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                     {
                         CropImage.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_WRITE_PERMISSION2);
 

@@ -215,8 +215,8 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
         mPhotoEditor = new ja.burhanrashid52.photoeditor.PhotoEditor.Builder(this, mPhotoEditorView)
                 .setPinchTextScalable(true)
                 .build();
-        // The editor view starts with colour 0, which is fully transparent.
-        mPhotoEditorView.setBackgroundColor(0);
+        // The editor view starts fully transparent.
+        mPhotoEditorView.setBackgroundColor(Color.TRANSPARENT);
 
         mPhotoEditor.setBrushDrawingMode(false);
         seekBartxtsize = findViewById(R.id.seekbarfontsize);
@@ -911,7 +911,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                     GradientDrawable gradientDrawable_shape = new GradientDrawable();
                     // A fill with alpha 0 clears any fill and stroke previously set on the text
                     // background.
-                    gradientDrawable_shape.setColor(Color.parseColor("#00000000"));
+                    gradientDrawable_shape.setColor(Color.TRANSPARENT);
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
                     tv.setBackground(gradientDrawable_shape);
                 }
@@ -932,7 +932,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                 if (all_addedView_Text != null) {
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
                     GradientDrawable gradientDrawable_shape = new GradientDrawable();
-                    gradientDrawable_shape.setStroke(txtbackstrokewidth, Color.parseColor("#00000000"));
+                    gradientDrawable_shape.setStroke(txtbackstrokewidth, Color.TRANSPARENT);
                     gradientDrawable_shape.setAlpha(txtbackradiusstroke);
                     gradientDrawable_shape.setCornerRadius(txtbackradius2);
                     tv.setBackground(gradientDrawable_shape);
@@ -1319,7 +1319,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                 if (all_addedView_Text != null) {
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
                     TextEditorDialogFragment textEditorDialogFragment = TextEditorDialogFragment
-                            .show(PhotoEditor.this, tv.getText().toString(), Color.parseColor("#FFFFFF"));
+                            .show(PhotoEditor.this, tv.getText().toString(), Color.WHITE);
                     textEditorDialogFragment.setOnTextEditorListener(new TextEditorDialogFragment.TextEditor() {
                         @Override
                         public void onDone(String inputText, int colorCode) {
@@ -1337,7 +1337,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
                     // Only the string is copied. The duplicate is white and has none of the
                     // original's font, size, shadow or background.
-                    mPhotoEditor.addText(tv.getText().toString(), Color.parseColor("#FFFFFF"));
+                    mPhotoEditor.addText(tv.getText().toString(), Color.WHITE);
                 }
                 break;
 
@@ -1698,7 +1698,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                 textEditorDialogFragment.setOnTextEditorListener(new TextEditorDialogFragment.TextEditor() {
                     @Override
                     public void onDone(String inputText, int colorCode) {
-                        mPhotoEditor.addText(inputText, Color.parseColor("#FFFFFF"));
+                        mPhotoEditor.addText(inputText, Color.WHITE);
                     }
                 });
                 break;
