@@ -116,7 +116,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
     boolean mbold = false;
     boolean mitalic = false;
     boolean munderline = false;
-    int txtbackradius = 0;
+    int txtbackcolor = 0;
     int txtshado = 0;
     int txtbackradiusopacity = 250;
     int txtbackradius2 = 0;
@@ -126,7 +126,7 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
     int txtbackopacitytroke = 250;
     View all_addedView_Text;
     View all_addedView_Image;
-    int x = 0, y = 0, r = 0, _zm = 0, _zh = 0;
+    int x = 0, y = 0, r = 0, txtwidth = 0, txtheight = 0;
     Context context;
     /**
      * isTransparent is true while the canvas shows the transparent placeholder instead of a real
@@ -501,17 +501,17 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
         RecyclerViewAdapterColor adapter_BackColor = new RecyclerViewAdapterColor(this, appSetting.all_ColorCode, new RecyclerViewAdapterColor.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // txtbackradius holds the chosen palette index here. colornumback keeps the
+                // txtbackcolor holds the chosen palette index here. colornumback keeps the
                 // resolved colour that the radius and opacity sliders reuse.
-                txtbackradius = position;
-                colornumback = getResources().getColor(appSetting.all_ColorCode[txtbackradius]);
+                txtbackcolor = position;
+                colornumback = getResources().getColor(appSetting.all_ColorCode[txtbackcolor]);
 
                 if (all_addedView_Text != null) {
                     TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
                     GradientDrawable gradientDrawable_shape = new GradientDrawable();
                     tv.setBackground(gradientDrawable_shape);
 
-                    gradientDrawable_shape.setColor((getResources().getColor(appSetting.all_ColorCode[txtbackradius])));
+                    gradientDrawable_shape.setColor((getResources().getColor(appSetting.all_ColorCode[txtbackcolor])));
                     gradientDrawable_shape.setAlpha(txtbackradiusopacity);
                     gradientDrawable_shape.setCornerRadius(txtbackradius2);
                     tv.setBackground(gradientDrawable_shape);
@@ -1049,12 +1049,12 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                             // changes by 5 px per step. For example, 200x80 becomes 200x75. Text
                             // views change layout size, while image views change scale on one
                             // axis.
-                            _zm = tv.getWidth();
-                            _zh = tv.getHeight();
-                            _zh = _zh - 5;
+                            txtwidth = tv.getWidth();
+                            txtheight = tv.getHeight();
+                            txtheight = txtheight - 5;
                             ViewGroup.LayoutParams params = tv.getLayoutParams();
-                            params.width = _zm;
-                            params.height = _zh;
+                            params.width = txtwidth;
+                            params.height = txtheight;
                             tv.setLayoutParams(params);
                         }
                         if (all_addedView_Image != null) {
@@ -1072,12 +1072,12 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                         if (all_addedView_Text != null) {
                             TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
 
-                            _zm = tv.getWidth();
-                            _zh = tv.getHeight();
-                            _zh = _zh + 5;
+                            txtwidth = tv.getWidth();
+                            txtheight = tv.getHeight();
+                            txtheight = txtheight + 5;
                             ViewGroup.LayoutParams params = tv.getLayoutParams();
-                            params.width = _zm;
-                            params.height = _zh;
+                            params.width = txtwidth;
+                            params.height = txtheight;
                             tv.setLayoutParams(params);
                         }
                         if (all_addedView_Image != null) {
@@ -1215,12 +1215,12 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                         if (all_addedView_Text != null) {
                             TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
 
-                            _zm = tv.getWidth();
-                            _zh = tv.getHeight();
-                            _zm = _zm + 5;
+                            txtwidth = tv.getWidth();
+                            txtheight = tv.getHeight();
+                            txtwidth = txtwidth + 5;
                             ViewGroup.LayoutParams params = tv.getLayoutParams();
-                            params.width = _zm;
-                            params.height = _zh;
+                            params.width = txtwidth;
+                            params.height = txtheight;
                             tv.setLayoutParams(params);
                         }
                         if (all_addedView_Image != null) {
@@ -1278,12 +1278,12 @@ public class PhotoEditor extends AppCompatActivity implements EmojiBSFragment.Em
                         if (all_addedView_Text != null) {
                             TextView tv = all_addedView_Text.findViewById(R.id.tvPhotoEditorText);
 
-                            _zm = tv.getWidth();
-                            _zh = tv.getHeight();
-                            _zm = _zm - 5;
+                            txtwidth = tv.getWidth();
+                            txtheight = tv.getHeight();
+                            txtwidth = txtwidth - 5;
                             ViewGroup.LayoutParams params = tv.getLayoutParams();
-                            params.width = _zm;
-                            params.height = _zh;
+                            params.width = txtwidth;
+                            params.height = txtheight;
                             tv.setLayoutParams(params);
                         }
                         if (all_addedView_Image != null) {
